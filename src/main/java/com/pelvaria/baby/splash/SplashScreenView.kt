@@ -41,7 +41,7 @@ class SplashScreenView(context: Context) : View(context) {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (null == canvas) {
             return
         }
