@@ -51,16 +51,16 @@ class SplashScreenView(context: Context) : View(context) {
         val screenHeightDp = displayMetrics.heightPixels / displayMetrics.density
         val heightScale = screenHeightDp / 834
         val authBgScale = 450f * heightScale / (authBackgroundBitmap.height / displayMetrics.density)
-        val authBgScaResample = authBackgroundBitmap.width * authBgScale
-        val authBgScaPng = authBackgroundBitmap.height * authBgScale
-        val addWidth = displayMetrics.widthPixels - authBgScaResample
+        val authBgWidth = authBackgroundBitmap.width * authBgScale
+        val authBgHeight = authBackgroundBitmap.height * authBgScale
+        val addWidth = displayMetrics.widthPixels - authBgWidth
         val authBgXStart = (addWidth + navigationBarHeight) / 2
 
         val logoScale = 82f * heightScale / (splashBottomLogoBitmap.height / displayMetrics.density)
         val logoWidth = splashBottomLogoBitmap.width * logoScale
 		val logoHeight = splashBottomLogoBitmap.height * logoScale
         val logoOffset = 72 * heightScale * displayMetrics.density
-        val authBgYStart = (displayMetrics.heightPixels - (logoHeight + authBgScaPng + logoOffset)) / 2
+        val authBgYStart = (displayMetrics.heightPixels - (logoHeight + authBgHeight + logoOffset)) / 2
         canvas.save()
         canvas.scale(authBgScale, authBgScale)
         canvas.drawBitmap(
@@ -76,7 +76,7 @@ class SplashScreenView(context: Context) : View(context) {
         canvas.drawBitmap(
             splashBottomLogoBitmap,
             logoXStart / logoScale,
-            (authBgYStart + logoOffset + authBgScaPng) / logoScale,
+            (authBgYStart + logoOffset + authBgHeight) / logoScale,
             null
         )
     }
